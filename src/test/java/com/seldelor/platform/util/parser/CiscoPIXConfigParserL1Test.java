@@ -5,6 +5,7 @@ import com.seldelor.platform.logger.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -71,9 +72,9 @@ public class CiscoPIXConfigParserL1Test extends TestCase {
 
 			Iterator i;
 			List result = parser.getNode("static");
-			// Only checks that a list comes back for the "static" node; its entries are logged,
-			// not asserted.
-			assertNotNull(result);
+			// The static entries of pixconfig.txt, in order, each without its command word.
+			assertEquals(Arrays.asList(new String[] {"(inside,outside) 203.0.113.10 192.0.2.10 netmask 255.255.255.255 0 0", "(inside,outside) 203.0.113.11 192.0.2.11 netmask 255.255.255.255 0 0"}), result);
+			assertNull(parser.getNode("telnet"));
 
 			for (i = result.iterator(); i.hasNext();) {
 				LOG.info("Result = " + i.next());
@@ -85,5 +86,17 @@ public class CiscoPIXConfigParserL1Test extends TestCase {
 			// message.
 			fail(ex.getMessage());
 		}
+	}
+
+	/**
+	 * Test that a command matches whole first words only, and that a command alone on its line
+	 * gives an empty entry
+	 */
+	public void testWholeFirstWord() {
+		CiscoPIXConfigParser parser = new CiscoPIXConfigParser("access-group a in interface outside\r\nnames\r\naccess-list a permit ip any any\r\n");
+
+		assertEquals(Arrays.asList(new String[] {"a permit ip any any"}), parser.getNode("access-list"));
+		assertEquals(Arrays.asList(new String[] {""}), parser.getNode("names"));
+		assertNull(parser.getNode("access"));
 	}
 }

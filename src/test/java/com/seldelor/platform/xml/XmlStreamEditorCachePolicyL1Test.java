@@ -46,14 +46,15 @@ public class XmlStreamEditorCachePolicyL1Test extends TestCase {
 	 * Turns off passivation of stateful session beans by replacing the cache policy
 	 */
 	public void testTurnOffStatefulSessionBeanPassivation() {
-		// Reads the installed standardjboss.xml and writes the edited copy to
-		// standardjboss-nopassivate.xml beside it.
-		XmlStreamEditor editor = new XmlStreamEditor(new File("/usr/local/collation/dist/external/jboss-3.0.0/server/default/conf/standardjboss.xml"), new File("/usr/local/collation/dist/external/jboss-3.0.0/server/default/conf/standardjboss-nopassivate.xml"));
+		// Reads the sample standardjboss.xml and writes the edited copy to
+		// target/standardjboss-nopassivate.xml.
+		XmlStreamEditor editor = new XmlStreamEditor(new File(XmlStreamEditorL1Test.SAMPLES + "standardjboss.xml"), new File("target/standardjboss-nopassivate.xml"));
 
 		// The predicate picks the container-configuration whose container-name child is 'Standard
-		// Stateful SessionBean'; its container-cache-conf is swapped for a cache-policy element.
+		// Stateful SessionBean'; the content of its container-cache-conf is replaced by a
+		// cache-policy element.
 		editor.defineReplaceElement("jboss/container-configurations/container-configuration[container-name='Standard Stateful SessionBean']/container-cache-conf", "<cache-policy>org.jboss.ejb.plugins.NoPassivationCachePolicy</cache-policy>");
-		// No assertion follows, so the test passes whenever edit() throws nothing.
 		editor.edit();
+		assertEquals(XmlStreamEditorL1Test.read(XmlStreamEditorL1Test.SAMPLES + "standardjboss.xml").replace("\n\t\t\t\t<cache-policy>org.jboss.ejb.plugins.LRUStatefulContextCachePolicy</cache-policy>\n\t\t\t", "<cache-policy>org.jboss.ejb.plugins.NoPassivationCachePolicy</cache-policy>"), XmlStreamEditorL1Test.read("target/standardjboss-nopassivate.xml"));
 	}
 }

@@ -46,13 +46,13 @@ public class XmlStreamEditorLogSettingsL1Test extends TestCase {
 	 * Change log4j categories
 	 */
 	public void testChangeDebugLogLevels() {
-		// Reads the installed log4j.xml and writes the edited copy to log4j-new.xml.
-		XmlStreamEditor editor = new XmlStreamEditor(new File("/usr/local/collation/dist/external/jboss-3.0.0/server/default/conf/log4j.xml"), new File("/usr/local/collation/dist/external/jboss-3.0.0/server/default/conf/log4j-new.xml"));
+		// Reads the sample log4j.xml and writes the edited copy to target/log4j-new.xml.
+		XmlStreamEditor editor = new XmlStreamEditor(new File(XmlStreamEditorL1Test.SAMPLES + "log4j.xml"), new File("target/log4j-new.xml"));
 
-		// Selects the category whose name attribute is 'org.jboss' and replaces it with a priority
-		// element set to ALL.
+		// Selects the category whose name attribute is 'org.jboss' and replaces its content with a
+		// priority element set to ALL.
 		editor.defineReplaceElement("configuration/category[@name='org.jboss']", "<priority value=\"ALL\"/>");
-		// No assertion follows; success means only that edit() threw nothing.
 		editor.edit();
+		assertEquals(XmlStreamEditorL1Test.read(XmlStreamEditorL1Test.SAMPLES + "log4j.xml").replace("\"org.jboss\">\n\t\t<priority value=\"INFO\"/>\n\t", "\"org.jboss\"><priority value=\"ALL\"/>"), XmlStreamEditorL1Test.read("target/log4j-new.xml"));
 	}
 }
