@@ -54,10 +54,9 @@ public class CiscoPIXConfigParserL1Test extends TestCase {
 	 * Test the parsing functionality
 	 */
 	public void testParse() {
-		try {
-			// The resource name is resolved relative to this class's package, so pixconfig.txt
-			// must sit beside this class on the classpath.
-			InputStream stream = this.getClass().getResourceAsStream("pixconfig.txt");
+		// The resource name is resolved relative to this class's package, so pixconfig.txt
+		// must sit beside this class on the classpath.
+		try (InputStream stream = this.getClass().getResourceAsStream("pixconfig.txt")) {
 			StringBuffer buf = new StringBuffer();
 
 			// The loop ends as soon as available() reports zero bytes left.
